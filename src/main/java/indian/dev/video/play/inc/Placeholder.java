@@ -1,0 +1,7 @@
+package indian.dev.video.play.inc;
+
+/**
+ * Final class with no members.
+ */
+public final class Placeholder {
+}
