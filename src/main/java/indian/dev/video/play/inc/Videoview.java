@@ -333,6 +333,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		durationView = (TextView) findViewById(R.id.durationss);
 		durationView.setText(durationText);
 		videoView = (VideoView) findViewById(R.id.videoView);
+		mediaController = new MediaController(this);
 		playButton = (ImageButton) findViewById(R.id.play_button);
 		leftPressBar = (SeekBar) findViewById(R.id.left_press);
 		rightPressBar = (SeekBar) findViewById(R.id.right_press);
