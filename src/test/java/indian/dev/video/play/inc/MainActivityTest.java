@@ -1,6 +1,7 @@
 package indian.dev.video.play.inc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -72,6 +73,7 @@ public class MainActivityTest {
         insertVideo("/sdcard/b.mp4", 1, 61000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        Object firstAd = main.fullScreenAd;
 
         shadowOf((ListView) main.findViewById(R.id.video_list)).performItemClick(1);
 
@@ -80,5 +82,6 @@ public class MainActivityTest {
         assertEquals("/sdcard/b.mp4", started.getStringExtra("videofilename"));
         assertEquals("01:01", started.getStringExtra("durations"));
         assertEquals("1", started.getStringExtra("pos2"));
+        assertNotSame(firstAd, main.fullScreenAd);
     }
 }

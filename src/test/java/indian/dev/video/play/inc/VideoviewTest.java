@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -257,9 +258,8 @@ public class VideoviewTest {
         shadowOf(player.videoView).getOnCompletionListener().onCompletion(null);
         assertEquals(0, player.videoView.getCurrentPosition());
         assertFalse(player.videoView.isPlaying());
-        View root = (View) player.bannerAd.getParent();
-        assertEquals(player.bannerAd, ((android.view.ViewGroup) root)
-                .getChildAt(((android.view.ViewGroup) root).getChildCount() - 1));
+        ViewGroup root = (ViewGroup) player.bannerAd.getParent();
+        assertEquals(player.bannerAd, root.getChildAt(root.getChildCount() - 1));
         assertEquals(View.VISIBLE, player.bannerAd.getVisibility());
     }
 
