@@ -1,17 +1,16 @@
 package indian.dev.video.play.inc;
 
+import static indian.dev.video.play.inc.MainActivityTest.insertVideo;
+import static indian.dev.video.play.inc.MainActivityTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import host.media.MediaStoreProvider;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -42,15 +40,10 @@ public class Launch {
             if (video.isEmpty()) {
                 continue;
             }
-            File file = new File(video.substring(0, video.lastIndexOf('=')));
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Video.Media.DATA, file.getPath());
-            row.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
-            row.put(MediaStore.Video.Media.SIZE, file.length());
-            row.put(MediaStore.Video.Media.DURATION,
-                    Long.parseLong(video.substring(video.lastIndexOf('=') + 1)));
-            RuntimeEnvironment.getApplication().getContentResolver()
-                    .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+            int eq = video.lastIndexOf('=');
+            File file = new File(video.substring(0, eq));
+            insertVideo(file.getPath(), file.length(),
+                    Long.parseLong(video.substring(eq + 1)));
         }
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -75,10 +68,6 @@ public class Launch {
         System.out.println("plays: " + shadowOf(player.videoView).getVideoPath());
         System.out.println("duration: " + player.durationView.getText());
         snapshot(player, "target/player.png");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void snapshot(Activity activity, String path) throws IOException {

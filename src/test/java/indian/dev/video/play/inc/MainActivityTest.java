@@ -39,7 +39,7 @@ public class MainActivityTest {
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
