@@ -171,13 +171,17 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 			}
 		};
 
-		Timer swipeTimer = new Timer();
+		final Timer swipeTimer = new Timer();
 		swipeTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				// TimerTask runs on the timer's own thread. Posting to a Handler created on the UI
 				// thread keeps ViewPager changes on that thread. The first change comes after 3 s,
-				// then every 3 s.
+				// then every 3 s, until the dialog is gone or the activity destroyed.
+				if (!dialog.isShowing() || isDestroyed()) {
+					swipeTimer.cancel();
+					return;
+				}
 				handler.post(Update);
 			}
 		}, 3000, 3000);
@@ -384,10 +388,10 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		musicControls.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				audioManager.requestAudioFocus(null, AudioManager.STREAM_VOICE_CALL,
+				audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
 						AudioManager.AUDIOFOCUS_GAIN);
 
-				audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+				audioManager.setMode(AudioManager.MODE_NORMAL);
 
 				videoView.requestFocus();
 			}
@@ -610,8 +614,8 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		});
 
 		window = this.getWindow();
-		brightnessBar.setMax(100);
-		rightPressBar.setMax(100);
+		brightnessBar.setMax(255);
+		rightPressBar.setMax(255);
 
 		volumeBar.setKeyProgressIncrement(10);
 		brightnessBar.setKeyProgressIncrement(1);
@@ -644,8 +648,8 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 							int progress, boolean fromUser) {
 						WindowManager.LayoutParams layoutpars = window
 								.getAttributes();
-						// Bar progress 0..100 becomes a 0..1 window brightness, e.g. 40 gives 0.4.
-						layoutpars.screenBrightness = progress / (float) 100;
+						// Bar progress 0..255 becomes a 0..1 window brightness, e.g. 102 gives 0.4.
+						layoutpars.screenBrightness = progress / (float) 255;
 						window.setAttributes(layoutpars);
 
 					}
@@ -683,8 +687,9 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 
 			@Override
 			public void onPrepared(MediaPlayer mp) {
-				// Keeps the screen on while the player is running.
+				// Keeps the screen on while the player is running; the seek bar spans the video.
 				mp.setScreenOnWhilePlaying(true);
+				videoSeekBar.setMax(mp.getDuration());
 
 			}
 		});

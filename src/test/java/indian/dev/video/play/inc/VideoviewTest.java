@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -24,6 +25,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import java.io.IOException;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoviewTest {
@@ -78,6 +84,12 @@ public class VideoviewTest {
         assertFalse(player.videoView.isPlaying());
         assertEquals("02:05", player.durationView.getText().toString());
         assertEquals("Ad", player.bannerAd.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertEquals(AudioManager.STREAM_MUSIC,
+                shadowOf(audio).getLastAudioFocusRequest().streamType);
     }
 
     static void waitForSlide(ViewPager pager, int slide) throws InterruptedException {
@@ -117,6 +129,10 @@ public class VideoviewTest {
         again.findViewById(R.id.btn_no).performClick();
         assertEquals("Permission is not granted", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isShowing());
+        int slide = Videoview.currentPage;
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(slide, Videoview.currentPage);
 
         player.requestWriteSettings();
         assertEquals(5678, shadowOf(player).getNextStartedActivityForResult().requestCode);
@@ -152,7 +168,7 @@ public class VideoviewTest {
     }
 
     @Test
-    public void seeksByTenSecondsAndOnRelease() {
+    public void seeksByTenSecondsAndOnRelease() throws IOException {
         Videoview player = open();
         click(player, R.id.forward_btn);
         click(player, R.id.forward_btn);
@@ -175,6 +191,18 @@ public class VideoviewTest {
                 bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
         assertTrue(bar.getProgress() > 0);
         assertEquals(bar.getProgress(), player.videoView.getCurrentPosition());
+
+        MediaPlayer media = new MediaPlayer();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Movies/a.mp4"),
+                new ShadowMediaPlayer.MediaInfo(125000, 0));
+        media.setDataSource("/sdcard/Movies/a.mp4");
+        media.prepare();
+        shadowOf(player.videoView).getOnPreparedListener().onPrepared(media);
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
+                bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        assertEquals(62500, player.videoView.getCurrentPosition(), 12500);
     }
 
     @Test
@@ -211,7 +239,7 @@ public class VideoviewTest {
         Videoview player = open();
         ((SeekBar) player.findViewById(R.id.left_press)).setProgress(3);
         assertEquals(3, musicVolume());
-        ((SeekBar) player.findViewById(R.id.right_press)).setProgress(40);
+        ((SeekBar) player.findViewById(R.id.right_press)).setProgress(102);
         assertEquals(0.4f, player.getWindow().getAttributes().screenBrightness, 1e-6);
     }
 
