@@ -129,6 +129,7 @@ public class VideoviewTest {
         again.findViewById(R.id.btn_no).performClick();
         assertEquals("Permission is not granted", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
         int slide = Videoview.currentPage;
         Thread.sleep(3500);
         shadowOf(Looper.getMainLooper()).idle();
