@@ -10,6 +10,9 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+
 /**
  * Launcher: lists the media store's videos through VideoListAdapter. A tap keeps the row's path,
  * duration text and position, then shows the interstitial, whose VideoAdListener opens Videoview.
@@ -23,7 +26,7 @@ public class MainActivity extends Activity {
     String videoFilePath;
     String durationText;
     String videoPosition;
-    com.google.android.gms.ads.doubleclick.e fullScreenAd;
+    PublisherInterstitialAd fullScreenAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +53,7 @@ public class MainActivity extends Activity {
                 durationText = ((TextView) v.findViewById(R.id.txtduration))
                         .getText().toString();
                 videoPosition = String.valueOf(position);
-                fullScreenAd.b();
+                fullScreenAd.show();
             }
         });
         loadFullScreenAd();
@@ -58,11 +61,11 @@ public class MainActivity extends Activity {
 
     /* Loads the Interstitial Ads */
     public void loadFullScreenAd() {
-        fullScreenAd = new com.google.android.gms.ads.doubleclick.e(
+        fullScreenAd = new PublisherInterstitialAd(
                 MainActivity.this);
-        fullScreenAd.a(getString(R.string.google_full_id));
-        fullScreenAd.a(new com.google.android.gms.ads.doubleclick.d()
-                .a());
-        fullScreenAd.a(new VideoAdListener(this));
+        fullScreenAd.setAdUnitId(getString(R.string.google_full_id));
+        fullScreenAd.loadAd(new PublisherAdRequest.Builder()
+                .build());
+        fullScreenAd.setAdListener(new VideoAdListener(this));
     }
 }

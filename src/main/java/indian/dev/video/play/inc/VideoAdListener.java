@@ -2,13 +2,13 @@ package indian.dev.video.play.inc;
 
 import android.content.Intent;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Ad listener whose c() opens Videoview with the clip's path, duration text and position, then
- * loads another interstitial.
+ * Ad listener whose onAdOpened() opens Videoview with the clip's path, duration text and
+ * position, then loads another interstitial.
  */
-class VideoAdListener extends a_2 {
+class VideoAdListener extends AdListener {
     final MainActivity activity;
 
     VideoAdListener(MainActivity mainActivity) {
@@ -16,17 +16,17 @@ class VideoAdListener extends a_2 {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
         Intent intent = new Intent(activity, Videoview.class);
         intent.putExtra("videofilename", activity.videoFilePath);
         intent.putExtra("durations", activity.durationText);

@@ -42,9 +42,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -138,9 +140,9 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 	/* Loads the banner ad */
 	private void loadBannerAd() {
 		bannerAd = (AdView) findViewById(R.id.google_ad_banner);
-		final b_2 adRequest = new com.google.android.gms.ads.d()
-				.a();
-		bannerAd.a(adRequest);
+		final AdRequest adRequest = new AdRequest.Builder()
+				.build();
+		bannerAd.loadAd(adRequest);
 		bannerAd.bringToFront();
 	}
 
@@ -213,31 +215,31 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 
 	/* Loads the Interstitial Ads */
 	public void loadFullScreenAd() {
-		fullScreenAd = new com.google.android.gms.ads.doubleclick.e(
+		fullScreenAd = new PublisherInterstitialAd(
 				Videoview.this);
-		fullScreenAd.a(getString(R.string.google_full_id));
-		fullScreenAd.a(new com.google.android.gms.ads.doubleclick.d()
-				.a());
-		fullScreenAd.a(new a_2() {
-			public void a(int errorCode) {
+		fullScreenAd.setAdUnitId(getString(R.string.google_full_id));
+		fullScreenAd.loadAd(new PublisherAdRequest.Builder()
+				.build());
+		fullScreenAd.setAdListener(new AdListener() {
+			public void onAdFailedToLoad(int errorCode) {
 			}
 
-			public void a() {
+			public void onAdClosed() {
 			}
 
-			public void b() {
+			public void onAdLeftApplication() {
 			}
 
-			public void c() {
+			public void onAdOpened() {
 			}
 
-			public void d() {
+			public void onAdLoaded() {
 				Videoview.this.finish();
 			}
 		});
 	}
 
-	com.google.android.gms.ads.doubleclick.e fullScreenAd;
+	PublisherInterstitialAd fullScreenAd;
 
 	@Override
 	public void a(int keyCode) {
@@ -281,7 +283,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 
 	/**
 	 * Finishes this screen and stops playback if it is running. It then brings MainActivity back
-	 * with CLEAR_TOP and loads an interstitial whose d() callback finishes this activity.
+	 * with CLEAR_TOP and loads an interstitial whose onAdLoaded() callback finishes this activity.
 	 */
 	@Override
 	public void onBackPressed() {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class VideoviewTest {
 
-    /** Starts the player from an intent shaped as VideoAdListener.c() builds it. */
+    /** Starts the player from an intent shaped as VideoAdListener.onAdOpened() builds it. */
     static Videoview open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Videoview.class);
         intent.putExtra("videofilename", "/sdcard/Movies/a.mp4");

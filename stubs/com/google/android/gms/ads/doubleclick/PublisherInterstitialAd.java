@@ -4,39 +4,39 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Stand-in for the ad library's interstitial (no ad service is rebuilt here). A load reports
- * done on the main looper's next turn; showing has no ad, so it reports the ad closed at once.
+ * done on the main looper's next turn; showing has no ad to put up, so it reports the ad opened at
+ * once and never closed.
  */
-public class e {
+public class PublisherInterstitialAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private a_2 listener;
+    private AdListener listener;
 
-    public e(Context context) {
+    public PublisherInterstitialAd(Context context) {
     }
 
     /** Takes the ad unit id, which no service reads here. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(a_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    public void a(b_2 request) {
+    public void loadAd(PublisherAdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.d();
+                listener.onAdLoaded();
             }
         });
     }
 
-    public void b() {
-        listener.c();
+    public void show() {
+        listener.onAdOpened();
     }
 }
