@@ -67,23 +67,22 @@ public class VideoListAdapter extends BaseAdapter {
             activity.videoCursor.moveToPosition(position);
             activity.durationColumnIndex = activity.videoCursor
                     .getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-            int dursec = activity.videoCursor.getInt(activity.durationColumnIndex);
+            int durationMs = activity.videoCursor.getInt(activity.durationColumnIndex);
             // Duration is in ms and only minutes and seconds are shown. 125000 gives 02:05, and
             // 3725000 gives 62:05.
-            int hours = (int) (dursec / 3600000);
-            int minutes = (dursec / 60000) % 60000;
-            int seconds = (dursec % 60000 / 1000);
-            String secondsStr1 = String.format("%02d:%02d", minutes, seconds);
+            int minutes = (durationMs / 60000) % 60000;
+            int seconds = (durationMs % 60000 / 1000);
+            String durationString = String.format("%02d:%02d", minutes, seconds);
             activity.videoCursor.moveToPosition(position);
             // The name is read before columnIndex is reused for SIZE below. Swapping these steps
             // would show the size as the title.
-            String PLUM = activity.videoCursor.getString(activity.columnIndex);
+            String displayName = activity.videoCursor.getString(activity.columnIndex);
             activity.columnIndex = activity.videoCursor
                     .getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
             activity.videoCursor.moveToPosition(position);
-            holder.titleText.setText(PLUM);
+            holder.titleText.setText(displayName);
             holder.sizeText.setText(" Size(KB):" + activity.videoCursor.getString(activity.columnIndex));
-            holder.durationText.setText(secondsStr1);
+            holder.durationText.setText(durationString);
 
             String[] proj = {MediaStore.Video.Media._ID,
                     MediaStore.Video.Media.DISPLAY_NAME,
@@ -93,7 +92,7 @@ public class VideoListAdapter extends BaseAdapter {
             Cursor cursor = activity.managedQuery(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
                     MediaStore.Video.Media.DISPLAY_NAME + "=?",
-                    new String[]{PLUM}, null);
+                    new String[]{displayName}, null);
             cursor.moveToFirst();
             long id = cursor.getLong(cursor
                     .getColumnIndex(MediaStore.Video.Media._ID));
