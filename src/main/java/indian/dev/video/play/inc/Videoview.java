@@ -154,14 +154,14 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 
 		final Dialog dialog = new Dialog(Videoview.this);
 		dialog.setContentView(R.layout.custom_dialog);
-		ScreenPagerAdapter scrPagAdapter = new ScreenPagerAdapter(
+		ScreenPagerAdapter pagerAdapter = new ScreenPagerAdapter(
 				Videoview.this, Videoview.this);
 		slidePager = (ViewPager) dialog.findViewById(R.id.pager);
-		slidePager.setAdapter(scrPagAdapter);
+		slidePager.setAdapter(pagerAdapter);
 		pageCount = slideImages.length;
 		/* After every 3 seconds image is changed */
 		final Handler handler = new Handler();
-		final Runnable Update = new Runnable() {
+		final Runnable update = new Runnable() {
 			public void run() {
 				// currentPage is static, so the slide position carries over between dialogs and
 				// activity instances. It wraps to 0 after the last of the three slides.
@@ -184,7 +184,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 					swipeTimer.cancel();
 					return;
 				}
-				handler.post(Update);
+				handler.post(update);
 			}
 		}, 3000, 3000);
 		final Button yesButton = (Button) dialog.findViewById(R.id.btn_yes);
@@ -242,7 +242,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 	PublisherInterstitialAd fullScreenAd;
 
 	@Override
-	public void a(int keyCode) {
+	public void seekByKey(int keyCode) {
 		switch (keyCode) {
 		case 3:
 			mediaController.hide();
@@ -401,7 +401,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		// Tapping the locked icon hides it along with the lock button and both overlays.
 		lockedButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				lockedButton.setVisibility(View.INVISIBLE);
 				lockButton.setVisibility(View.INVISIBLE);
 				volumeBar.setVisibility(View.INVISIBLE);
@@ -415,7 +415,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 
 		hundredScreenSizeButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				videoView.setScaleX(1);
 				videoView.setScaleY(1);
 				hundredScreenSizeButton.setVisibility(View.INVISIBLE);
@@ -426,7 +426,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		// Leaves the screen-size panel and shows the paused controls.
 		screenSizeBackButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				screenSizeText.setVisibility(View.INVISIBLE);
 				screenSizeButton.setVisibility(View.VISIBLE);
 				playButtonImage.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		// Switches to the screen-size panel, hiding lock, seek bar and play/pause.
 		screenSizeButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				lockButton.setVisibility(View.INVISIBLE);
 				videoSeekBar.setVisibility(View.INVISIBLE);
 				playButtonImage.setVisibility(View.INVISIBLE);
@@ -456,7 +456,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 
 		lockButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				lockButton.setVisibility(View.INVISIBLE);
 				lockedButton.setVisibility(View.VISIBLE);
 
@@ -489,7 +489,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		playButtonImage.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				videoView.start();
 				playButtonImage.setVisibility(View.INVISIBLE);
 				pauseButton.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		forwardButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				seekTarget = videoView.getCurrentPosition();
 				seekTarget = videoView.getCurrentPosition() + 10000;
 				videoView.seekTo(seekTarget);
@@ -517,7 +517,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		rewindButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				seekTarget = videoView.getCurrentPosition();
 				seekTarget = videoView.getCurrentPosition() - 10000;
 				videoView.seekTo(seekTarget);
@@ -542,9 +542,9 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int progresValue,
+			public void onProgressChanged(SeekBar seekBar, int progressValue,
 					boolean fromUser) {
-				progress = progresValue;
+				progress = progressValue;
 
 			}
 		});
@@ -554,7 +554,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		videoView.setOnCompletionListener(new OnCompletionListener() {
 
 			@Override
-			public void onCompletion(MediaPlayer arg0) {
+			public void onCompletion(MediaPlayer mp) {
 
 				videoView.seekTo(0);
 				videoView.pause();
@@ -597,7 +597,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		// Forces landscape and resets any zoom to 100%.
 		portraitButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				videoView.setScaleX(1);
 				videoView.setScaleY(1);
@@ -607,7 +607,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 
 		landscapeButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Forces portrait.
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -659,7 +659,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 
 		musicControls.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				playButtonImage.setVisibility(View.INVISIBLE);
 				pauseButton.setVisibility(View.VISIBLE);
 				landscapeButton.setVisibility(View.VISIBLE);
@@ -679,7 +679,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 		videoView.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				videoView.start();
 				return false;
 			}
@@ -805,8 +805,8 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 			} else {
 				// Middle drags zoom the video to 155%. The portrait and hundred-size buttons set
 				// the scale back to 1.
-				videoView.setScaleX((float) 1.55);
-				videoView.setScaleY((float) 1.55);
+				videoView.setScaleX(1.55f);
+				videoView.setScaleY(1.55f);
 				videoSeekBar.setVisibility(View.INVISIBLE);
 			}
 

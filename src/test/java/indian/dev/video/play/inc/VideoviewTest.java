@@ -176,10 +176,10 @@ public class VideoviewTest {
         assertEquals(20000, player.videoView.getCurrentPosition());
         click(player, R.id.rewind_btn);
         assertEquals(10000, player.videoView.getCurrentPosition());
-        player.a(4);
+        player.seekByKey(4);
         assertEquals(20000, player.videoView.getCurrentPosition());
-        player.a(3);
-        player.a(3);
+        player.seekByKey(3);
+        player.seekByKey(3);
         assertEquals(0, player.videoView.getCurrentPosition());
 
         click(player, R.id.pause_btn);
