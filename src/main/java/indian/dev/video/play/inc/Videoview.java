@@ -262,7 +262,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 
 	public void requestWriteSettings() {
 		// for Android 6.0+
-		if ((Build.VERSION.SDK_INT >= 23) && !Settings.System.canWrite(this)) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.System.canWrite(this)) {
 			startActivityForResult(
 					new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS), 5678);
 		}
@@ -308,7 +308,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 
 		// On API 23+ without write-settings access, the permission dialog opens first. Any
 		// exception while showing it is swallowed so setup continues.
-		if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
 			try {
 				showPermissionDialog();
 			} catch (Exception e) {
@@ -651,7 +651,7 @@ public class Videoview extends Activity implements OnSeekBarChangeListener,
 						WindowManager.LayoutParams layoutpars = window
 								.getAttributes();
 						// Bar progress 0..255 becomes a 0..1 window brightness, e.g. 102 gives 0.4.
-						layoutpars.screenBrightness = progress / (float) 255;
+						layoutpars.screenBrightness = progress / 255f;
 						window.setAttributes(layoutpars);
 
 					}
